@@ -1,0 +1,70 @@
+package com.teltalia.app;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.teltalia.app.activities.MainActivity;
+
+/**
+ * Turns the notification payload of an incoming message into a local notification. Messages
+ * without that payload show nothing.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private static final String TAG = "MyFirebaseMsgService";
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.N1() != null) {
+            String message = remoteMessage.N1().a();
+            showNotification(message);
+        }
+
+    }
+
+    /**
+     * Create and show a simple notification containing the received FCM message.
+     *
+     * @param messageBody FCM message body received.
+     */
+    private void showNotification(String messageBody) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // CLEAR_TOP reuses a running MainActivity and closes the activities above it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets the intent fire only once. Request code 0 is shared by every
+        // notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .f0(R.mipmap.ic_launcher)
+                .G(getResources().getString(R.string.app_name))
+                .F(messageBody)
+                .u(true)
+                .setSound(defaultSoundUri)
+                .E(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // With the fixed id 0, each new message replaces the shown notification instead of
+            // adding another.
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.g());
+        }
+    }
+}
