@@ -177,8 +177,8 @@ public class MyApplication extends Application {
         if (admobInterstitial ==  null)
             return;
 
-        if (admobInterstitial.f())
-            admobInterstitial.o();
+        if (admobInterstitial.isLoaded())
+            admobInterstitial.show();
     }
 
     /**
@@ -198,11 +198,11 @@ public class MyApplication extends Application {
      * interstitial can be reloaded after each close.
      */
     public void initAdMob(String admobBannerId, String admobInterstitialId) {
-        MobileAds.f(this);
+        MobileAds.initialize(this);
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(admobInterstitialId);
         final com.google.android.gms.ads.AdRequest adRequest =
-            new com.google.android.gms.ads.AdRequest.Builder().e("B3EEABB8EE11C2BE770B684D95219ECB").f();
+            new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
             admobInterstitial.loadAd(adRequest);
         admobInterstitial.setAdListener( new com.google.android.gms.ads.AdListener() {
@@ -212,14 +212,14 @@ public class MyApplication extends Application {
                 logMessage("Interstitial onAdFailedToLoad");
             }
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 logMessage("Interstitial Loaded");
             }
             // Reloading on close means the next showInterstitial call finds an ad ready.
             @Override
-            public void y() {
-                super.y();
+            public void onAdClosed() {
+                super.onAdClosed();
                 admobInterstitial.loadAd(adRequest);
                 logMessage("Interstitial onAdClosed");
             }
@@ -227,12 +227,12 @@ public class MyApplication extends Application {
 
 
             admobBanner = new com.google.android.gms.ads.AdView(this);
-            admobBanner.setAdSize(com.google.android.gms.ads.AdSize.o);
+            admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             admobBanner.setAdUnitId(admobBannerId);
 
         final com.google.android.gms.ads.AdRequest bannerRequest =
                 new com.google.android.gms.ads.AdRequest.Builder()
-                        .e("B3EEABB8EE11C2BE770B684D95219ECB").f();
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         admobBanner.loadAd(bannerRequest);
 
 
@@ -245,8 +245,8 @@ public class MyApplication extends Application {
                         logMessage("Failed to load Banner");
                     }
                     @Override
-                    public void P() {
-                        super.P();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         logMessage("Banner on Loaded");
                         if (adContainer != null)
                             attachBanner(adContainer);
@@ -364,7 +364,7 @@ public class MyApplication extends Application {
      */
     private void saveToFile(String data, Context context) {
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("motya.json", Context.MODE_PRIVATE));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("AdSetting.json", Context.MODE_PRIVATE));
             outputStreamWriter.write(data);
             outputStreamWriter.close();
         } catch (IOException e) {
@@ -394,7 +394,7 @@ public class MyApplication extends Application {
      * Any exception from showing an ad is logged and swallowed, so callers never see ad failures.
      */
     public void attachBanner(LinearLayout adContainer){
-
+        this.adContainer = adContainer;
         try {
             showBannerByMode(adMode, adContainer);
         }catch (Exception e){

@@ -29,8 +29,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Check if message contains a notification payload.
-        if (remoteMessage.N1() != null) {
-            String message = remoteMessage.N1().a();
+        if (remoteMessage.getNotification() != null) {
+            String message = remoteMessage.getNotification().getBody();
             showNotification(message);
         }
 
@@ -52,19 +52,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .f0(R.mipmap.ic_launcher)
-                .G(getResources().getString(R.string.app_name))
-                .F(messageBody)
-                .u(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(messageBody)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .E(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // With the fixed id 0, each new message replaces the shown notification instead of
             // adding another.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.g());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }
     }
 }

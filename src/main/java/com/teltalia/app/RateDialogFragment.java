@@ -31,7 +31,7 @@ public class RateDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.V1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,20 +41,20 @@ public class RateDialogFragment extends DialogFragment {
      */
     private void rateApp() {
         try {
-            final Uri uri = Uri.parse("market://details?id=" + t().getPackageName());
+            final Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
-            final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + t().getPackageName());
+            final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        if (y() != null) {
-            firstParam = y().getString(ARG_PARAM1);
-            secondParam = y().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM1);
+            secondParam = getArguments().getString(ARG_PARAM2);
         }
         // Removes the dialog title bar.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
@@ -91,7 +91,7 @@ public class RateDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Exit calls finish() instead of dismissing the dialog, so the screen behind it
                 // closes too.
-                t().finish();
+                getActivity().finish();
             }
         });
 

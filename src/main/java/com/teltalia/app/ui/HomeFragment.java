@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showInterstitialAd() {
-    application.showInterstitialAd();
+    application.showInterstitial();
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here (see README).
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here (see README).
+package com.google.android.gms.ads.formats;
+
+public class UnifiedNativeAd {
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
