@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -51,8 +52,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void networkButtonsOpenTheirScreensOnTheBackStackAndLogSelectContent() {
+    public void startsHomeAsksToReadPicturesAndButtonsOpenNetworkScreensLoggingSelectContent() {
         assertTrue(shown() instanceof HomeFragment);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         Object[][] buttons = {
                 {R.id.twitterContainer, TwitterFragment.class, "twitterContainer", "TwitterButton"},
                 {R.id.fbContainer, FacebookFragment.class, "fbContainer", "FacebookButton"},
