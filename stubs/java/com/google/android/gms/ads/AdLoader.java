@@ -19,7 +19,7 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         MobileAds.load(builder.adUnitId,
                 () -> builder.nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd()),
-                builder.adListener);
+                () -> builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST));
     }
 
     public static class Builder {

@@ -29,6 +29,7 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.load(adUnitId, () -> adListener.onAdLoaded(), adListener);
+        MobileAds.load(adUnitId, () -> adListener.onAdLoaded(),
+                () -> adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST));
     }
 }

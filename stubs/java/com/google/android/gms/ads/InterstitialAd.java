@@ -28,7 +28,7 @@ public class InterstitialAd {
         MobileAds.load(adUnitId, () -> {
             loaded = true;
             adListener.onAdLoaded();
-        }, adListener);
+        }, () -> adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST));
     }
 
     public boolean isLoaded() {

@@ -12,12 +12,12 @@ public class MobileAds {
 
     /**
      * The load that every ad of this stand-in makes: it succeeds on the main thread, or fails when
-     * the unit id is empty.
+     * the unit id is empty. Both callbacks run then, so they reach a listener set after the load.
      */
-    static void load(String adUnitId, Runnable loaded, AdListener failed) {
+    static void load(String adUnitId, Runnable loaded, Runnable failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                failed.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                failed.run();
             } else {
                 loaded.run();
             }
