@@ -350,6 +350,7 @@ public class MyApplication extends Application {
             while ((line = reader.readLine()) != null) {
                 result.append(line);
             }
+            reader.close();
             if (is_save && !result.toString().equals(null))
                 saveToFile(result.toString(), MyApplication.this);
             return result.toString();

@@ -1,6 +1,7 @@
 package com.teltalia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class MessagingTest {
         assertEquals("A message of this test", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Android 8 and later show only a notification whose channel exists.
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
     }
 
     @Test
