@@ -130,10 +130,10 @@ public class MyApplication extends Application {
      * equal chance on every call.
      */
     private void showMixBanner(LinearLayout adContainer) {
-        int[] intMass = new int[]{1, 2};
-        Random ran = new Random();
-        int int_ran_numb = ran.nextInt(2);
-        showMixBannerChoice(adContainer, intMass[int_ran_numb]);
+        int[] choices = new int[]{1, 2};
+        Random random = new Random();
+        int choiceIndex = random.nextInt(2);
+        showMixBannerChoice(adContainer, choices[choiceIndex]);
 
     }
 
@@ -144,15 +144,15 @@ public class MyApplication extends Application {
     /**
      * Any number other than 1 or 2 shows nothing.
      */
-    private void showMixBannerChoice(LinearLayout containter, int number) {
+    private void showMixBannerChoice(LinearLayout container, int number) {
         switch (number) {
             case 1:
-                showAdMobBanner(containter);
+                showAdMobBanner(container);
                 logMessage("Mix Event > Call Banner AdMob");
                 break;
 
             case 2:
-                showFacebookBanner(containter);
+                showFacebookBanner(container);
                 logMessage("Mix Event > Call Banner Facebook");
                 break;
         }
