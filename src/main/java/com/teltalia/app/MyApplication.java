@@ -44,8 +44,8 @@ import org.json.JSONObject;
  * banner and interstitial get shown, and give their unit ids.
  */
 public class MyApplication extends Application {
-    public static String shareText;
-    public static String moreAppsUrl;
+    public static String facebookNativeId;
+    public static String admobNativeId;
     private LinearLayout adContainer;
 
     /**
@@ -498,10 +498,10 @@ public class MyApplication extends Application {
                     adLabel = jsonObject.getString(AdConfig.KEY_LABEL);
                     admobBanner = jsonObject.getString(AdConfig.KEY_ADMOB_BANNER);
                     admobInterstitial = jsonObject.getString(AdConfig.KEY_ADMOB_INTERSTITIAL);
-                    moreAppsUrl = jsonObject.getString(AdConfig.KEY_MORE_APPS);
+                    admobNativeId = jsonObject.getString(AdConfig.KEY_MORE_APPS);
                     facebookBanner = jsonObject.getString(AdConfig.KEY_FACEBOOK_BANNER);
                     facebookInterstitial = jsonObject.getString(AdConfig.KEY_FACEBOOK_INTERSTITIAL);
-                    shareText = jsonObject.getString(AdConfig.KEY_SHARE_TEXT);
+                    facebookNativeId = jsonObject.getString(AdConfig.KEY_SHARE_TEXT);
 
                     // A mode matching none of the three names initializes no SDK.
                     if (adMode.equalsIgnoreCase(adMobMode)){

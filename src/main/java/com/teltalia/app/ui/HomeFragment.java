@@ -200,11 +200,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Binds the first unified native ad to templateView. MyApplication.moreAppsUrl is passed as
+     * Binds the first unified native ad to templateView. MyApplication.admobNativeId is passed as
      * the ad unit.
      */
     public void loadAdMobNativeAd() {
-        AdLoader adLoader = new AdLoader.Builder(getContext(),MyApplication.moreAppsUrl )
+        AdLoader adLoader = new AdLoader.Builder(getContext(),MyApplication.admobNativeId )
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -231,11 +231,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Loads a native banner with the ad unit MyApplication.shareText and renders it into
+     * Loads a native banner with the ad unit MyApplication.facebookNativeId and renders it into
      * nativeAdContainer.
      */
     public void loadFacebookNativeBanner(){
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(getContext(), MyApplication.shareText);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(getContext(), MyApplication.facebookNativeId);
         // Create a NativeAdListener
         NativeAdListener nativeAdListener = new NativeAdListener() {
             // An error leaves nativeAdContainer in its layout visibility.
