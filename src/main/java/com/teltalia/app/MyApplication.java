@@ -352,7 +352,7 @@ public class MyApplication extends Application {
             }
             reader.close();
             if (is_save && !result.toString().equals(null))
-                saveToFile(result.toString(), MyApplication.this);
+                saveToFile(result.toString(), this);
             return result.toString();
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -65,7 +65,7 @@ public class RateDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.exit_rate_dialog, container, false);
 
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        ratingBar = view.findViewById(R.id.ratingBar);
         ratingBar.setClickable(true);
 
         // Returning false lets the rating bar still handle the touch, so the stars update. The
@@ -77,7 +77,7 @@ public class RateDialogFragment extends DialogFragment {
             return false;
         });
 
-        final TextView buttonRateUs = (TextView) view.findViewById(R.id.buttonRateUs);
+        final TextView buttonRateUs = view.findViewById(R.id.buttonRateUs);
         buttonRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class RateDialogFragment extends DialogFragment {
             }
         });
 
-        final TextView buttonExit = (TextView) view.findViewById(R.id.buttonExit);
+        final TextView buttonExit = view.findViewById(R.id.buttonExit);
         buttonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class ImagesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_images, container, false);
         recyclerView = v.findViewById(R.id.my_recycler_view);
-        TextView no_data = (TextView) v.findViewById(R.id.txt_no_data);
+        TextView no_data = v.findViewById(R.id.txt_no_data);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
