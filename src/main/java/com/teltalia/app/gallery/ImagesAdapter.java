@@ -14,7 +14,7 @@ import com.teltalia.app.R;
 import java.util.ArrayList;
 
 /**
- * One item_image a picture.
+ * One item_image per picture.
  */
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
 
