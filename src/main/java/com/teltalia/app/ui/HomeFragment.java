@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     MyApplication application;
     TemplateView templateView;
     LinearLayout nativeAdContainer;
-    int clickCount = 0;
+    int nativeAdLoads = 0;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -99,10 +99,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         switch (application.adMode) {
             case "mix":
                 // Alternate between Facebook and AdMob on each call
-                clickCount++;
-                // clickCount starts at 0 for each fragment instance. The first call gives 1 (odd,
-                // Facebook), the second 2 (AdMob), the third 3 (Facebook) and so on.
-                if (clickCount%2==0) {
+                nativeAdLoads++;
+                // nativeAdLoads starts at 0 for each fragment instance. The first call gives 1
+                // (odd, Facebook), the second 2 (AdMob), the third 3 (Facebook) and so on.
+                if (nativeAdLoads%2==0) {
                     loadAdMobNativeAd();
                 } else {
                     loadFacebookNativeBanner();
