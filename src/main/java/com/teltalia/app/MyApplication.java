@@ -483,10 +483,10 @@ public class MyApplication extends Application {
          * the SDKs again, so with several entries the last one decides the mode.
          */
         protected void onPostExecute(String content) {
-            String admobInterstitial ="";
-            String admobBanner = "";
-            String facebookInterstitial ="";
-            String facebookBanner = "";
+            String admobInterstitialId ="";
+            String admobBannerId = "";
+            String facebookInterstitialId ="";
+            String facebookBannerId = "";
             try {
                 JSONObject jsonRootObject = new JSONObject(content);
                 JSONArray jsonArray = jsonRootObject.getJSONArray(AdConfig.KEY_ADS);
@@ -496,17 +496,17 @@ public class MyApplication extends Application {
                     // but entries already handled keep their effect.
                     adMode = jsonObject.getString(AdConfig.KEY_MODE);
                     adLabel = jsonObject.getString(AdConfig.KEY_LABEL);
-                    admobBanner = jsonObject.getString(AdConfig.KEY_ADMOB_BANNER);
-                    admobInterstitial = jsonObject.getString(AdConfig.KEY_ADMOB_INTERSTITIAL);
+                    admobBannerId = jsonObject.getString(AdConfig.KEY_ADMOB_BANNER);
+                    admobInterstitialId = jsonObject.getString(AdConfig.KEY_ADMOB_INTERSTITIAL);
                     admobNativeId = jsonObject.getString(AdConfig.KEY_MORE_APPS);
-                    facebookBanner = jsonObject.getString(AdConfig.KEY_FACEBOOK_BANNER);
-                    facebookInterstitial = jsonObject.getString(AdConfig.KEY_FACEBOOK_INTERSTITIAL);
+                    facebookBannerId = jsonObject.getString(AdConfig.KEY_FACEBOOK_BANNER);
+                    facebookInterstitialId = jsonObject.getString(AdConfig.KEY_FACEBOOK_INTERSTITIAL);
                     facebookNativeId = jsonObject.getString(AdConfig.KEY_SHARE_TEXT);
 
                     // A mode matching none of the three names initializes no SDK.
                     if (adMode.equalsIgnoreCase(adMobMode)){
                         try {
-                            initAdMob(admobBanner, admobInterstitial);
+                            initAdMob(admobBannerId, admobInterstitialId);
                             logMessage("Using AdMob only");
                         }catch (Exception e){
                             logMessage("Faild to Build Request Admob : " + e);
@@ -515,7 +515,7 @@ public class MyApplication extends Application {
                     else
                         if (adMode.equalsIgnoreCase(facebookMode)){
                             try {
-                                initFacebookAds(facebookBanner, facebookInterstitial);
+                                initFacebookAds(facebookBannerId, facebookInterstitialId);
                                 logMessage("Using Facebook only");
                             } catch (Exception e) {
                                 logMessage("Faild to Build Request Facebook : " + e);
@@ -525,8 +525,8 @@ public class MyApplication extends Application {
                         if (adMode.equalsIgnoreCase(mixMode)){
                             try {
 
-                                initAdMob(admobBanner, admobInterstitial);
-                                initFacebookAds(facebookBanner, facebookInterstitial);
+                                initAdMob(admobBannerId, admobInterstitialId);
+                                initFacebookAds(facebookBannerId, facebookInterstitialId);
                                 logMessage("Using Mode Mix");
 
                             } catch (Exception e) {
